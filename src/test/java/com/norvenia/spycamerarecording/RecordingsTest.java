@@ -55,8 +55,12 @@ public class RecordingsTest {
 		}
 	}
 
+	/** Opens the list from the start screen's button. */
 	static ListOfRecordingFile open() throws InterruptedException {
-		ListOfRecordingFile list = Robolectric.setupActivity(ListOfRecordingFile.class);
+		CameraRecorder start = Robolectric.setupActivity(CameraRecorder.class);
+		start.findViewById(R.id.btnRecordings).performClick();
+		Intent intent = shadowOf(start).getNextStartedActivity();
+		ListOfRecordingFile list = Robolectric.buildActivity(ListOfRecordingFile.class, intent).setup().get();
 		waitForScan(list);
 		return list;
 	}
