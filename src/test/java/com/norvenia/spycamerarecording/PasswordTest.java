@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 
 import com.rey.material.widget.EditText;
+import com.rey.material.widget.Spinner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,7 +66,7 @@ public class PasswordTest {
 				ShadowToast.getTextOfLatestToast());
 		assertFalse(config.isPasswordEnable());
 
-		((com.rey.material.widget.Spinner) set.findViewById(R.id.spSecurityQuestion)).setSelection(1);
+		((Spinner) set.findViewById(R.id.spSecurityQuestion)).setSelection(1);
 		type(set, R.id.etAnswer, " Rex ");
 		click(set, R.id.btnSave);
 		assertTrue(set.isFinishing());
@@ -112,7 +113,7 @@ public class PasswordTest {
 		config.setSecurityQuestion(questions[1]);
 		config.setSecurityQuestionAnswer("Rex");
 		ForgotPassActivity forgot = Robolectric.setupActivity(ForgotPassActivity.class);
-		com.rey.material.widget.Spinner spinner = forgot.findViewById(R.id.spSecurityQuestion);
+		Spinner spinner = forgot.findViewById(R.id.spSecurityQuestion);
 
 		click(forgot, R.id.btnResetPassword);
 		assertEquals(forgot.getString(R.string.toastPleaseEnterSecurityQuestionAnswer),
