@@ -146,9 +146,9 @@ public class ListOfRecordingFile extends Default {
 	private int cacheSize;
 
 	public void init() {
-		// Budget in kilobytes equal to the whole heap limit. For example, a 64 MB heap gives
-		// 67108864 / 1024 = 65536.
-		cacheSize = (int) (Runtime.getRuntime().maxMemory() / 1024);
+		// Budget in kilobytes equal to an eighth of the heap limit. For example, a 64 MB heap
+		// gives 67108864 / 1024 / 8 = 8192.
+		cacheSize = (int) (Runtime.getRuntime().maxMemory() / 1024 / 8);
 
 		mMemoryCache = new LruCache<Integer, Bitmap>(cacheSize) {
 			// Entry weight in KB, rounded down. A 96x96 ARGB_8888 bitmap weighs 384 * 96 / 1024 =
@@ -169,9 +169,9 @@ public class ListOfRecordingFile extends Default {
 	}
 
 	private void addBitmapToMemoryCache(int key, Bitmap bitmap) {
-		// An existing entry is kept. A null thumbnail makes LruCache.put throw
-		// NullPointerException, which the catch in getView absorbs.
-		if (getBitmapFromMemCache(key) == null) {
+		// An existing entry is kept. A null thumbnail is not cached, as LruCache.put would
+		// throw NullPointerException.
+		if (bitmap != null && getBitmapFromMemCache(key) == null) {
 			mMemoryCache.put(key, bitmap);
 		}
 	}
@@ -411,7 +411,7 @@ public class ListOfRecordingFile extends Default {
 	@SuppressLint("SdCardPath")
 	public void shareImage(String path) {
 		Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
-		sendIntent.setType("video/3gp");
+		sendIntent.setType("video/mp4");
 		sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Video");
 		sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
 		sendIntent.putExtra(Intent.EXTRA_TEXT, "Enjoy the Video");
