@@ -62,10 +62,10 @@ public class EPreferences {
 	 * 
 	 * @param activity
 	 * @param pref_name
-	 * @param MODE_PRIVATE
+	 * @param mode
 	 */
-	private EPreferences(Activity activity, String pref_name, int MODE_PRIVATE) {
-		m_csPref = activity.getSharedPreferences(pref_name, MODE_PRIVATE);
+	private EPreferences(Activity activity, String pref_name, int mode) {
+		m_csPref = activity.getSharedPreferences(pref_name, mode);
 	}
 
 	/**
@@ -73,10 +73,10 @@ public class EPreferences {
 	 * 
 	 * @param context
 	 * @param pref_name
-	 * @param MODE_PRIVATE
+	 * @param mode
 	 */
-	private EPreferences(Context context, String pref_name, int MODE_PRIVATE) {
-		m_csPref = context.getSharedPreferences(pref_name, MODE_PRIVATE);
+	private EPreferences(Context context, String pref_name, int mode) {
+		m_csPref = context.getSharedPreferences(pref_name, mode);
 	}
 
 	/**
@@ -146,12 +146,12 @@ public class EPreferences {
 	 * put boolean value in preferences
 	 * 
 	 * @param key
-	 * @param defaultValue
+	 * @param value
 	 * @return 0
 	 */
-	public int putBoolean(String key, boolean defaultValue) {
+	public int putBoolean(String key, boolean value) {
 		SharedPreferences.Editor edit = m_csPref.edit();
-		edit.putBoolean(key, defaultValue);
+		edit.putBoolean(key, value);
 		edit.commit();
 		return 0;
 	}
@@ -160,12 +160,12 @@ public class EPreferences {
 	 * put float value in preferences
 	 * 
 	 * @param key
-	 * @param defaultValue
+	 * @param value
 	 * @return 0
 	 */
-	public int putFloat(String key, Float defaultValue) {
+	public int putFloat(String key, Float value) {
 		SharedPreferences.Editor edit = m_csPref.edit();
-		edit.putFloat(key, defaultValue);
+		edit.putFloat(key, value);
 		edit.commit();
 		return 0;
 	}
@@ -174,12 +174,12 @@ public class EPreferences {
 	 * put integer value in preferences
 	 * 
 	 * @param key
-	 * @param defaultValue
+	 * @param value
 	 * @return 0
 	 */
-	public int putInt(String key, int defaultValue) {
+	public int putInt(String key, int value) {
 		SharedPreferences.Editor edit = m_csPref.edit();
-		edit.putInt(key, defaultValue);
+		edit.putInt(key, value);
 		edit.commit();
 		return 0;
 	}
@@ -188,12 +188,12 @@ public class EPreferences {
 	 * put long value in preferences
 	 * 
 	 * @param key
-	 * @param defaultValue
+	 * @param value
 	 * @return 0
 	 */
-	public int putLong(String key, long defaultValue) {
+	public int putLong(String key, long value) {
 		SharedPreferences.Editor edit = m_csPref.edit();
-		edit.putLong(key, defaultValue);
+		edit.putLong(key, value);
 		edit.commit();
 		return 0;
 	}
@@ -202,12 +202,12 @@ public class EPreferences {
 	 * put string value in preferences
 	 * 
 	 * @param key
-	 * @param defaultValue
+	 * @param value
 	 * @return 0
 	 */
-	public int putString(String key, String defaultValue) {
+	public int putString(String key, String value) {
 		SharedPreferences.Editor edit = m_csPref.edit();
-		edit.putString(key, defaultValue);
+		edit.putString(key, value);
 		edit.commit();
 		return 0;
 	}
